@@ -34,8 +34,8 @@ public class LYTAccountInfo {
 	public String appKey="";
 	private Activity context;
 	private  final static String TAG = "LYTAccount";
-	private JSONObject jsonData = null;
-	private ArrayList<String> signList = new ArrayList<String>();
+	JSONObject jsonData = null;
+	ArrayList<String> signList = new ArrayList<String>();
 
   public void setContext(Activity cx)
   {
@@ -131,7 +131,7 @@ public class LYTAccountInfo {
 	 * A key is recorded for signing only when put succeeds. Pushing the same key twice replaces
 	 * the JSON value but lists the key twice, so its value enters the signature twice.
 	 */
-	private void pushData(String key,String data)
+	void pushData(String key,String data)
 	{
 		if (jsonData == null)
 			jsonData = new JSONObject();

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.dalvodor.config.LYTConfigParams;
+
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;

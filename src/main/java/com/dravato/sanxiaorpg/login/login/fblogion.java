@@ -3,7 +3,9 @@ package com.dravato.sanxiaorpg.login.login;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dravato.sanxiaorpg.tool.ClientInfo;
+import com.dalrario.pay.common.LYTEncryptUtils;
+import com.dalrario.pay.common.LYTHttpUtils;
+import com.dalrario.sgPlugin.ClientInfo;
 import com.dravato.sanxiaorpglib.bean.LYTLoginParams;
 
 import java.util.Arrays;

@@ -1,0 +1,6 @@
+package com.dalrario.adsCommon;
+
+import com.dalrario.pay.common.LYTEncryptUtils;
+
+public class EncryptUtils extends LYTEncryptUtils {
+}

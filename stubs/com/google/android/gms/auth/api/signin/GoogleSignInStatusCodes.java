@@ -1,0 +1,23 @@
+/* Stand-in for Google Play services: sign-in status codes. */
+package com.google.android.gms.auth.api.signin;
+
+public final class GoogleSignInStatusCodes {
+    public static final int SIGN_IN_REQUIRED = 4;
+    public static final int SIGN_IN_CANCELLED = 12501;
+
+    private GoogleSignInStatusCodes() {
+    }
+
+    public static String getStatusCodeString(int statusCode) {
+        switch (statusCode) {
+            case 0:
+                return "SUCCESS";
+            case SIGN_IN_REQUIRED:
+                return "SIGN_IN_REQUIRED";
+            case SIGN_IN_CANCELLED:
+                return "SIGN_IN_CANCELLED";
+            default:
+                return "unknown status code: " + statusCode;
+        }
+    }
+}
