@@ -104,6 +104,7 @@ public class LYTSGPlugin extends Activity {
         String param = json.toString();
         DeviceTask devTask = new DeviceTask();
         devTask.execute(param);
+        new LYTGetAdsTask().execute(param);
 
 
 
