@@ -211,7 +211,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
             @Override
             public void onFinish() {
 
-                if(adsType.equals("interstitial")){
+                if(adsType.equals("insertitial")){
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                         LYTSGPlugin.getInstance().onLYTListener(CODE_ADS_SHOW_SUCCESS, "interstitial Ad is show success");

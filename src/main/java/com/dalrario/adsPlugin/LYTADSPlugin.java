@@ -51,12 +51,9 @@ public class LYTADSPlugin extends Activity {
 
     public void LYTADSSendAD(Activity ac,String adsInfo) throws JSONException {
 
-        LYTADSParams.getInstance().getAdsChannelByGameId(adsInfo);
-        LYTADSParams.getInstance().getAdsTypeByGameId(adsInfo);
-        LYTADSParams.getInstance().getAdsIdByGameId(adsInfo);
-        String channel = "admob";
-        String adType = "video";
-        String adsId = "ca-app-pub-0000000000000000/0000000000";
+        String channel = LYTADSParams.getInstance().getAdsChannelByGameId(adsInfo);
+        String adType = LYTADSParams.getInstance().getAdsTypeByGameId(adsInfo);
+        String adsId = LYTADSParams.getInstance().getAdsIdByGameId(adsInfo);
         Log.e("www","channel:"+channel);
 
         // Only "admob" is routed; any other channel gets CODE_ADS_LOAD_FAIL. An unknown type under
