@@ -80,7 +80,7 @@ public class WeChatManager implements IWXAPIEventHandler {
 		this.mLoginResultCallBack = mloginResultCallBack;
 		this.app_id = sAppId;
 		this.app_secret = sAppIdSecret;
-		IWXAPI mApi = WXAPIFactory.createWXAPI(context, sAppId, true);
+		IWXAPI mApi = api = WXAPIFactory.createWXAPI(context, sAppId, true);
 		mApi.registerApp(sAppId);
 
 		if (mApi != null && mApi.isWXAppInstalled()) {
@@ -202,7 +202,7 @@ public class WeChatManager implements IWXAPIEventHandler {
 		switch (baseResp.errCode) {
 		/* 成功 */
 		case BaseResp.ErrCode.ERR_OK:
-			mResultCallBack.resultCallBack(true);
+			if (!(baseResp instanceof SendAuth.Resp)) mResultCallBack.resultCallBack(true);
 
 			if (baseResp instanceof SendAuth.Resp) {
 				SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
@@ -251,13 +251,13 @@ public class WeChatManager implements IWXAPIEventHandler {
 			break;
 		/* 用户取消 */
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			mResultCallBack.resultCallBack(false);
-			mLoginResultCallBack.resultCallBack(false, "");
+			if (baseResp instanceof SendAuth.Resp) mLoginResultCallBack.resultCallBack(false, "");
+			else mResultCallBack.resultCallBack(false);
 			break;
 		/* 授权被拒绝 */
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			mResultCallBack.resultCallBack(false);
-			mLoginResultCallBack.resultCallBack(false, "");
+			if (baseResp instanceof SendAuth.Resp) mLoginResultCallBack.resultCallBack(false, "");
+			else mResultCallBack.resultCallBack(false);
 			break;
 		default:
 
