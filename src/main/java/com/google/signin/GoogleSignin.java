@@ -335,8 +335,8 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
     public void signOut() {
         Log.d(TAG, "GoogleSignin---signOut---------begin");
 
-        if (!mGoogleApiClient.isConnecting()) {
-            Log.d(TAG, "GoogleSignin---signOut---------GoogleApiClient is not Connecting");
+        if (!mGoogleApiClient.isConnected()) {
+            Log.d(TAG, "GoogleSignin---signOut---------GoogleApiClient is not Connected");
             return;
         }
         Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
