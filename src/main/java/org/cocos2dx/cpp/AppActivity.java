@@ -39,7 +39,6 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.e(TAG, "onCreate");
         AppInfoHelper.Init(this);
         try {
             LYTSGPlugin.getInstance().LYTSGInit(this);
@@ -54,14 +53,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Log.e(TAG, "onStart");
         GoogleSignin.getSingle().onStart(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        Log.e(TAG, "onResume");
     }
 
     @Override

@@ -1,16 +1,12 @@
-/* Stand-in for Google Mobile Ads (not served): a banner view; a load is reported loaded on the
- * main looper. */
+/* Stand-in for Google Mobile Ads (not served): a banner view; nothing listens to its load. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -24,16 +20,6 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) adListener.onAdLoaded();
-            }
-        });
     }
 }

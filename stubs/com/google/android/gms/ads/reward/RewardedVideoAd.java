@@ -41,18 +41,8 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoStarted();
                 listener.onRewarded(new RewardItem() {
                     @Override
-                    public String getType() {
-                        return "coins";
-                    }
-
-                    @Override
-                    public int getAmount() {
-                        return 1;
-                    }
-
-                    @Override
                     public String toString() {
-                        return getAmount() + " " + getType();
+                        return "1 coins";
                     }
                 });
                 listener.onRewardedVideoAdClosed();
