@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvodor.count.LYTCountNetworkConnect;
+import com.game.free.bunnyline.TestApp;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -46,11 +47,11 @@ public class NetworkConnectTest {
         long start = System.currentTimeMillis();
         pay.startThread();
         count.startThread();
-        while (posted.size() < 2) Thread.sleep(20);
+        TestApp.waitFor(() -> posted.size() >= 2);
         assertTrue(System.currentTimeMillis() - start >= 3000);
         pay.startThread();
         count.startThread();
-        while (posted.size() < 4) Thread.sleep(20);
+        TestApp.waitFor(() -> posted.size() >= 4);
         pay.startThread();
         count.startThread();
         Thread.sleep(3500);
