@@ -43,10 +43,7 @@ public class LYTPayLayoutTest {
         TestApp.clearPendingPayIds();
         activity = TestApp.<AppActivity>launch().get();
         GooglePay.getInstance().setGooglePayListener(payResults);
-        LYTPayParams params = new LYTPayParams();
-        params.setJsonString(TestApp.payJson("bunnyline-app-key"));
-        LYTPay.getInstance().LYTSGPay(activity, params);
-        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestApp.payUntilThePayPageOpens(activity);
         payid = LYTPay.getInstance().getPayParams().getOrderID();
         server.markPaid(payid);
 

@@ -42,10 +42,7 @@ public class LYTPayTest {
 
     /** LYTSGPay with the game's pay JSON; gives the payid that /begin_pay answered. */
     private String pay() throws Exception {
-        LYTPayParams params = new LYTPayParams();
-        params.setJsonString(TestApp.payJson("bunnyline-app-key"));
-        LYTPay.getInstance().LYTSGPay(activity, params);
-        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestApp.payUntilThePayPageOpens(activity);
         return new JSONObject(LYTSGLocalData.getInstance().getPayID()).getJSONArray("idList").getString(0);
     }
 

@@ -75,6 +75,14 @@ public final class TestApp {
                 .put("extension", "ext").toString();
     }
 
+    /** LYTSGPay of the game's pay JSON, until the pay page it opens is started. */
+    public static void payUntilThePayPageOpens(Activity activity) throws Exception {
+        com.dalrario.pay.plugin.LYTPayParams params = new com.dalrario.pay.plugin.LYTPayParams();
+        params.setJsonString(payJson("bunnyline-app-key"));
+        com.dalrario.pay.plugin.LYTPay.getInstance().LYTSGPay(activity, params);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
     /** Empties the pay plugin's pending-order file and its in-memory copy. */
     public static void clearPendingPayIds() throws Exception {
         new File("/sdcard/lyhd/lytsgpay.txt").delete();
