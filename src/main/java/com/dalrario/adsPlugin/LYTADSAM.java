@@ -166,6 +166,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
             @Override
             public void onAdLoaded() {
                 // show() is requested before CODE_ADS_LOADED reaches the listener.
+                mCountDownTimer.cancel();
                 mInterstitialAd.show();
                 Log.e(TAG, "onAdLoaded");
                 LYTSGPlugin.getInstance().onLYTListener(CODE_ADS_LOADED, "interstitial Ad is load success");
@@ -174,6 +175,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e(TAG, "onAdFailedToLoad:" + errorCode);
+                mCountDownTimer.cancel();
                 LYTSGPlugin.getInstance().onLYTListener(CODE_ADS_LOAD_FAIL, "interstitial Ad is load failed");
             }
 

@@ -56,13 +56,13 @@ public class LYTSGSendADTest {
     }
 
     @Test
-    public void interstitialEventShowsItAndTheTimerReportsOneNoLongerLoaded() throws Exception {
+    public void interstitialEventShowsItAndNoTimeOutFollows() throws Exception {
         LYTSGPlugin.getInstance().LYTSGSendAD(activity, "level_end");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(15, 16, 18, 17), ads.codes());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(Arrays.asList(15, 16, 18, 17, 19), ads.codes());
+        assertEquals(Arrays.asList(15, 16, 18, 17), ads.codes());
     }
 
     @Test
