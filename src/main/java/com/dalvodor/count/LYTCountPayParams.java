@@ -120,7 +120,7 @@ public class LYTCountPayParams {
 		jsonData = null;
 
 		pushData("accountId", getAccount());
-		pushData("roleId", getAccount());
+		pushData("roleId", roleId);
 		pushData("roleName", roleName);
 		pushData("level", roleLevel);
 		pushData("serverId", serverId);

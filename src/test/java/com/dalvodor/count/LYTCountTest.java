@@ -62,10 +62,13 @@ public class LYTCountTest {
         LYTCountPayParams payment = new LYTCountPayParams();
         payment.appId = "10086";
         payment.appKey = "bunnyline-app-key";
+        payment.roleId = "r-1001";
         payment.orderId = "cp-order-1";
         payment.price = "0.99";
         payment.urlPath = "http://127.0.0.1:18931/payment";
         LYTCount.getInstance().submitPayment(activity, payment);
-        assertEquals("cp-order-1", arrivedAt("/payment").getString("orderId"));
+        JSONObject submittedPayment = arrivedAt("/payment");
+        assertEquals("cp-order-1", submittedPayment.getString("orderId"));
+        assertEquals("r-1001", submittedPayment.getString("roleId"));
     }
 }
