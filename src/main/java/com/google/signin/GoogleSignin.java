@@ -174,6 +174,7 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
         // mGoogleApiClient must already be built by one of the init methods. The result arrives
         // either at once from cached credentials or later through the callback; both go to
         // newHandleSignInResult.
+        mGoogleApiClient.connect();
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient);
         if (opr.isDone()) {
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done"

@@ -86,6 +86,8 @@ public class GoogleSigninTest {
         AppActivity activity = TestApp.<AppActivity>launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         signIn(activity, Activity.RESULT_OK, signedInAs("g-2"));
+        TestApp.launch();
+        shadowOf(Looper.getMainLooper()).idle();
         GoogleSignin.getSingle().signOut();
         forget("personId", GoogleSignin.getSingle());
         TestApp.launch();
