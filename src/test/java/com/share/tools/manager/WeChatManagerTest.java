@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.calmerel.wxapi.WXEntryActivity;
 import com.game.free.bunnyline.TestApp;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -124,7 +124,10 @@ public class WeChatManagerTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "code-1";
         resp.state = sent.getStringExtra("_wxapi_sendauth_req_state");
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply(resp, 1)).create().get();
+        Intent reply = weChatReply(resp, 1).setClassName("com.game.free.bunnyline", "com.game.free.bunnyline.wxapi.WXEntryActivity");
+        ActivityInfo entryInfo = activity.getPackageManager().resolveActivity(reply, 0).activityInfo;
+        assertTrue(entryInfo.exported);
+        Activity entry = Robolectric.buildActivity(Class.forName(entryInfo.targetActivity).asSubclass(Activity.class), reply).create().get();
 
         assertTrue(entry.isFinishing());
         TestApp.waitFor(() -> !logins.isEmpty());
