@@ -49,9 +49,12 @@ public class NetworkConnectTest {
         count.startThread();
         TestApp.waitFor(() -> posted.size() >= 2);
         assertTrue(System.currentTimeMillis() - start >= 3000);
+        // the sending threads get time to finish with the reply: a start before that is lost
+        Thread.sleep(300);
         pay.startThread();
         count.startThread();
         TestApp.waitFor(() -> posted.size() >= 4);
+        Thread.sleep(300);
         pay.startThread();
         count.startThread();
         Thread.sleep(3500);
