@@ -47,7 +47,7 @@ public class LYTSGLocalData extends Activity {
 
 			Log.e(TAG, "------------LYTSGLocalData--------- LYTReadLocalData begin  ");
 
-			File data_file = new File("/sdcard/lyhd/lytsgads.txt");
+			File data_file = new File(context.getFilesDir(), "lytsgads.txt");
 			
 			fis = new FileInputStream(data_file);
 			dis = new DataInputStream(fis);
@@ -90,8 +90,8 @@ public class LYTSGLocalData extends Activity {
 
 			
 			if(Environment.getExternalStorageState() != null){
-				File localDirFile = new File("/sdcard/lyhd");
-				File localFile = new File("/sdcard/lyhd/lytsgads.txt");
+				File localDirFile = context.getFilesDir();
+				File localFile = new File(localDirFile, "lytsgads.txt");
 				if(!localDirFile.exists()){
 					localDirFile.mkdirs();
 				}
@@ -102,26 +102,16 @@ public class LYTSGLocalData extends Activity {
 						e.printStackTrace();
 					}
 				}
-				try {
-					fos = new FileOutputStream(localFile);
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				}
 			}
 		
 			try{
 
-				try{
-					fos = new FileOutputStream("/sdcard/lyhd/lytsgads.txt");
-				}catch(Exception e){
-					e.printStackTrace();
-				}
-				
-				dos = new DataOutputStream(fos);
-				
 				/* 数据解析 */
 				JSONObject json = new JSONObject(Data);
 				Log.e(TAG, "-----LYTSGLocalData-------LYTADSInit--------- json  " + json );
+
+				fos = new FileOutputStream(new File(context.getFilesDir(), "lytsgads.txt"));
+				dos = new DataOutputStream(fos);
 		
 				localData = json.toString();
 				dos.writeUTF(json.toString());
@@ -140,7 +130,7 @@ public class LYTSGLocalData extends Activity {
 					if(dos != null){
 						dos.close();
 					}
-					if(dos != null){
+					if(fos != null){
 						fos.close();
 					}
 					
