@@ -464,8 +464,13 @@ public class ClientInfo {
 		String OperatorsName = "unknown";//运营商名称
 
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		// Null without a SIM or without permission, which leaves "unknown".
-		String IMSI = tm.getSubscriberId();
+		// Null without a SIM, and it throws without the phone-state permission; both leave "unknown".
+		String IMSI = null;
+		try {
+			IMSI = tm.getSubscriberId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 
 		//移动网络运营商
 		if (IMSI != null) {

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.dalvodor.config.LYTConfigPlugin;
+import com.dalvodor.config.LYTConfigPluginTest;
 import com.game.free.bunnyline.TestApp;
 
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Device info: the client info JSON with the SDK info, and its network type. */
+/** Device info: the client info JSON with the SDK info, its network type and operator. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoTest {
     @Test
@@ -45,6 +47,20 @@ public class ClientInfoTest {
                     networks[i][0], networks[i][1], true, NetworkInfo.State.CONNECTED) : null;
             shadowOf(connectivity).setActiveNetworkInfo(network);
             assertEquals(expected[i], clientInfo.getNetworkType());
+        }
+    }
+
+    @Test
+    public void inChinaModeWithoutThePhoneStatePermissionTheOperatorIsUnknown() throws Exception {
+        Activity activity = TestApp.launch().get();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        LYTConfigPlugin.getInstance().getLYTConfigParams(LYTConfigPluginTest.withConfig(activity, "LYTSDKPC=china\n"));
+        try {
+            ClientInfo clientInfo = new ClientInfo();
+            clientInfo.init(activity);
+            assertEquals("unknown", new JSONObject(clientInfo.getClientInfo()).getString("operator"));
+        } finally {
+            LYTConfigPlugin.getInstance().getLYTConfigParams(activity);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class LYTConfigPluginTest {
     /** An activity whose application's assets hold only the given lyt_config.properties. */
-    static Activity withConfig(Activity activity, String properties) throws Exception {
+    public static Activity withConfig(Activity activity, String properties) throws Exception {
         File apk = File.createTempFile("config", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/lyt_config.properties"));
