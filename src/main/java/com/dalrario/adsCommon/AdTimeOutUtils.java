@@ -18,6 +18,8 @@ public class AdTimeOutUtils {
     }
 
     public void show(Context context) {
+        // A dialog still showing from an earlier request is closed first, so none is left behind.
+        hide();
         Locale locale = context.getResources().getConfiguration().locale;
         String country = locale.getCountry();
         if (country.equals("CN")) {
@@ -30,7 +32,8 @@ public class AdTimeOutUtils {
     }
 
     public void hide() {
-        // Calling hide() before any show() does nothing.
+        // Calling hide() before any show() does nothing. The dialog, and its activity, are let go.
         if (progressDialog != null) progressDialog.dismiss();
+        progressDialog = null;
     }
 }

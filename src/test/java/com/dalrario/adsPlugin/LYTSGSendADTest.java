@@ -76,6 +76,15 @@ public class LYTSGSendADTest {
     }
 
     @Test
+    public void twoVideoEventsBeforeALoadLeaveNoWaitDialogOpen() throws Exception {
+        LYTSGPlugin.getInstance().LYTSGSendAD(activity, "revive_video");
+        LYTSGPlugin.getInstance().LYTSGSendAD(activity, "revive_video");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void anEventTheConfigLacksOrAnotherChannelReports19() throws Exception {
         LYTSGPlugin.getInstance().LYTSGSendAD(activity, "no_such_event");
         LYTSGPlugin.getInstance().LYTSGSendAD(activity, "shop_native");
