@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -77,8 +78,8 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
     }
 
     /**
-     * The video is loaded unless one is already loaded, then the wait dialog and the 30 s timer
-     * start. Whichever comes first hides the dialog: onRewardedVideoAdLoaded,
+     * A video that is already loaded is shown at once. Otherwise it is loaded, and the wait dialog
+     * and the 30 s timer start. Whichever comes first hides the dialog: onRewardedVideoAdLoaded,
      * onRewardedVideoAdFailedToLoad or the timer's onFinish.
      */
     public void requestAMAdsRewardeVideo(String placemenId_id) throws JSONException {
@@ -98,6 +99,11 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle)
                     .build();
             mRewardedVideoAd.loadAd(placemenId_id, mAdRequest);
+        } else {
+            // No load callback follows for a video already loaded, so it is handled as loaded now.
+            adTimeout = false;
+            onRewardedVideoAdLoaded();
+            return;
         }
         AdTimeOutUtils.getInstance().show(context);
         // Cleared before the timer starts. Once the timer fires it is set, and a load that arrives
@@ -118,7 +124,12 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
     public void requestAMAdsBanner(String bannerId) {
         context = LYTSGPlugin.getInstance().getContext();
         try {
-            if(mAdView != null) mAdView = null;
+            if(mAdView != null) {
+                // The earlier banner is taken off the screen and stopped before a new one is added.
+                if (mAdView.getParent() != null) ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+                mAdView.destroy();
+                mAdView = null;
+            }
             Log.e(TAG, "requestAMAdsBanner");
             mAdView = new AdView(context);
             mAdView.setAdUnitId(bannerId);
