@@ -69,8 +69,7 @@ public class LYTPayLayout extends Activity{
 				finish();
             }
        });
-		 // The web view is built in onPostExecute on the UI thread. It is sized from the
-		 // container's getWidth/getHeight, which stay 0 until the first layout pass.
+		 // The web view is built in onPostExecute on the UI thread, and fills the container.
 		 PayTask payTask = new PayTask();
    	     payTask.execute("fff");
 		
@@ -155,8 +154,9 @@ public class LYTPayLayout extends Activity{
 		lytPayWebView.addJavascriptInterface(new LYTJavaScriptInterface(this),"lytalipaytojs");
 		int layoutPayId = getResources().getIdentifier("lyt_aliPay_container","id", getPackageName());
 		RelativeLayout payCenterContainer = (RelativeLayout) findViewById(layoutPayId);
+		// It fills the container, whether or not the container has been laid out yet.
 		RelativeLayout.LayoutParams payLayoutParams = new RelativeLayout.LayoutParams(
-				payCenterContainer.getWidth(), payCenterContainer.getHeight());
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		payLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		payLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lytPayWebView.setLayoutParams(payLayoutParams);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,6 +36,7 @@ public class LYTPayLayoutTest {
     private LYTPayLayout payPage;
     private WebView webView;
     private String payid;
+    private Intent payPageIntent;
     private final TestApp.PayResults payResults = new TestApp.PayResults();
 
     @Before
@@ -47,7 +49,8 @@ public class LYTPayLayoutTest {
         payid = LYTPay.getInstance().getPayParams().getOrderID();
         server.markPaid(payid);
 
-        payPage = Robolectric.buildActivity(LYTPayLayout.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        payPageIntent = shadowOf(activity).getNextStartedActivity();
+        payPage = Robolectric.buildActivity(LYTPayLayout.class, payPageIntent).setup().get();
         RelativeLayout container = payPage.findViewById(R.id.lyt_aliPay_container);
         TestApp.waitFor(() -> container.getChildCount() > 0);
         webView = (WebView) container.getChildAt(0);
@@ -76,6 +79,19 @@ public class LYTPayLayoutTest {
         assertEquals(tradeData, shadow.getLastLoadedUrl());
         client.onPageFinished(webView, tradeData);
         assertEquals("javascript:setParams(\"token-" + payid + "\")", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageFillsItsContainerWhenItIsBuiltBeforeTheFirstLayout() throws Exception {
+        ActivityController<LYTPayLayout> controller = Robolectric.buildActivity(LYTPayLayout.class, payPageIntent).create();
+        RelativeLayout container = controller.get().findViewById(R.id.lyt_aliPay_container);
+        TestApp.waitFor(() -> container.getChildCount() > 0);
+        controller.start().resume().visible();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(container.getWidth() > 0 && container.getHeight() > 0);
+        assertEquals(container.getWidth(), container.getChildAt(0).getMeasuredWidth());
+        assertEquals(container.getHeight(), container.getChildAt(0).getMeasuredHeight());
     }
 
     @Test
