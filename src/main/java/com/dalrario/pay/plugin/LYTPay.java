@@ -35,8 +35,8 @@ public class LYTPay extends Activity{
 	private static String payParams;
 	private static String curPayId;
 	/**
-	 * Counts noResponse retries across QueryPayTask runs. It is reset to 0 only when the retry
-	 * limit is reached.
+	 * Counts the noResponse retries of the order being queried. It is reset to 0 when a query of
+	 * the first stored order starts and when the retry limit is reached.
 	 */
 	private static int payIdQueryNum = 0;
 	private ClientInfo clientInfo;
@@ -216,6 +216,7 @@ public class LYTPay extends Activity{
 					JSONArray jsonArray = payIdJsonData.getJSONArray("idList");
 					if (jsonArray.length() != 0) {
 						curPayId = jsonArray.getString(0);
+						payIdQueryNum = 0;
 						Log.e(TAG, "------------queryPayOrder---第一个订单------ curPayId " + curPayId);
 						QueryPayTask queryPayTask = new QueryPayTask();
 						queryPayTask.execute(jsonArray.getString(0));
