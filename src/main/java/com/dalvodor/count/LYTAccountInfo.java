@@ -267,7 +267,13 @@ public class LYTAccountInfo {
     Log.e(TAG, "getOperators: ------------------BEGIN context " + this.context);
 
     TelephonyManager telManager = (TelephonyManager)this.context.getSystemService("phone");
-    String IMSI = telManager.getSubscriberId();
+    String IMSI = null;
+    // Without the phone-state permission this throws; the operator then stays "0".
+    try {
+      IMSI = telManager.getSubscriberId();
+    } catch (SecurityException e) {
+      e.printStackTrace();
+    }
     Log.e(TAG, "getOperators: ------------------IMSI : " + IMSI);
     if (IMSI != null)
       if ((IMSI.startsWith("46000")) || (IMSI.startsWith("46002")) || (IMSI.startsWith("46007"))) {

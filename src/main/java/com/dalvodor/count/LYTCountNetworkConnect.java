@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * Sends queued report payloads by HTTP POST on a background thread. Holds at most two pending
- * payloads, which share one target URL.
+ * payloads, each with its own target URL.
  */
 public class LYTCountNetworkConnect implements Runnable {
 	private String TAG = "LYTCountNetWork";
@@ -23,24 +23,30 @@ public class LYTCountNetworkConnect implements Runnable {
     private String requestData;
     private String nextRequestData;
     private String urlPath = "";
+    private String nextUrlPath = "";
+    // Guards the two slots, so that each payload is taken by one thread only.
+    private final Object slots = new Object();
     
     public LYTCountNetworkConnect() {
     	Log.d(TAG,"LYTCountNetWork--- NetworkConnect create");
     }
 
     /**
-     * Every call replaces urlPath, so both pending payloads go to the last path given. When both
-     * slots are already held, inData is dropped.
+     * Each payload keeps the path it was pushed with. When both slots are already held, inData is
+     * dropped.
      */
     public void pushData(String inData,String path) {
-        urlPath = path;
-        if( requestData == null )
-        {
-            requestData = inData;
-        }
-        else if( nextRequestData == null )
-        {
-            nextRequestData = inData;
+        synchronized (slots) {
+            if( requestData == null )
+            {
+                requestData = inData;
+                urlPath = path;
+            }
+            else if( nextRequestData == null )
+            {
+                nextRequestData = inData;
+                nextUrlPath = path;
+            }
         }
     }
 
@@ -63,15 +69,25 @@ public class LYTCountNetworkConnect implements Runnable {
                 e.printStackTrace();
             }
 
-            if( requestData != null )
-            {
-                sendAnalyseDataToServer( urlPath,requestData );
-                requestData = null;
+            // The payload is taken out of its slot before it is sent, so no other thread sends it too.
+            String path = null, data = null;
+            synchronized (slots) {
+                if( requestData != null )
+                {
+                    path = urlPath;
+                    data = requestData;
+                    requestData = null;
+                }
+                else if( nextRequestData != null)
+                {
+                    path = nextUrlPath;
+                    data = nextRequestData;
+                    nextRequestData = null;
+                }
             }
-            else if( nextRequestData != null)
+            if( data != null )
             {
-                sendAnalyseDataToServer( urlPath,nextRequestData );
-                nextRequestData = null;
+                sendAnalyseDataToServer( path,data );
             }
         }
     };

@@ -1,9 +1,14 @@
 package com.dalvodor.count;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
+import com.dalvodor.config.LYTConfigPlugin;
+import com.dalvodor.config.LYTConfigPluginTest;
 import com.game.free.bunnyline.TestApp;
 import com.lyt.server.LytServer;
 
@@ -13,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Stats: each submit POSTs a signed JSON that the stand-in accepts. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +79,29 @@ public class LYTCountTest {
         JSONObject submittedPayment = arrivedAt("/payment");
         assertEquals("cp-order-1", submittedPayment.getString("orderId"));
         assertEquals("r-1001", submittedPayment.getString("roleId"));
+    }
+
+    @Test
+    public void twoSubmitsInARowEachArriveOnceAtTheirOwnPath() throws Exception {
+        LYTCount.getInstance().LYTSubmitDeviceInfo(activity);
+        LYTCount.getInstance().LYTSubmitAccount(activity);
+
+        assertEquals("com.game.free.bunnyline", arrivedAt("/device_stat").getString("packageName"));
+        assertEquals("google", arrivedAt("/account").getString("partner"));
+        assertEquals(1, server.received("/device_stat").size());
+        assertEquals(1, server.received("/account").size());
+    }
+
+    @Test
+    public void inChinaModeWithoutThePhoneStatePermissionTheAccountsOperatorIs0() throws Exception {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        String config = new String(Files.readAllBytes(Paths.get("src/main/assets/lyt_config.properties")), StandardCharsets.UTF_8);
+        LYTConfigPlugin.getInstance().getLYTConfigParams(LYTConfigPluginTest.withConfig(activity, config.replace("LYTSDKPC=overseas", "LYTSDKPC=china")));
+        try {
+            LYTCount.getInstance().LYTSubmitAccount(activity);
+            assertEquals("0", arrivedAt("/account").getString("operator"));
+        } finally {
+            LYTConfigPlugin.getInstance().getLYTConfigParams(activity);
+        }
     }
 }
