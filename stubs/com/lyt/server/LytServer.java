@@ -132,7 +132,7 @@ public class LytServer implements HttpHandler {
             if (!accounts.contains(account)) accounts.add(account);
             String userId = String.valueOf(10000 + accounts.indexOf(account));
             return new JSONObject().put("code", 100).put("token", md5(appId + "#" + account + "#" + appKey))
-                    .put("userID", userId).put("username", account).put("sdkUserID", "sdk" + userId)
+                    .put("userID", userId).put("username", "user" + userId).put("sdkUserID", "sdk" + userId)
                     .put("sdkUserName", account).put("extension", "{}").toString();
         }
         return "{\"code\":100,\"msg\":\"success\"}";

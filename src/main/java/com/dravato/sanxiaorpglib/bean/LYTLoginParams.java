@@ -27,6 +27,10 @@ public class LYTLoginParams extends LYTPayParams {
         set("sdkUserID", sdkUserID);
     }
 
+    public void setSdkUserName(String sdkUserName) {
+        set("sdkUserName", sdkUserName);
+    }
+
     public String getOrderId() {
         return getOrderID();
     }

@@ -40,7 +40,7 @@ public class fblogion{
 			// sign: values sorted by key name, each followed by '#', then the app key
 			StringBuilder sb = new StringBuilder();
 			int i = 0;
-			String[] kks = new String[5];
+			String[] kks = new String[json.length()];
 			for (Iterator<String> keyItors = json.keys(); keyItors.hasNext(); kks[i++] = ((String) keyItors.next()))
 				;
 			Arrays.sort(kks);
@@ -89,7 +89,7 @@ public class fblogion{
 			lytLoginParams.setUserID(userID);
 			lytLoginParams.setUsername(username);
 			lytLoginParams.setSdkUserID(sdkUserID);
-			lytLoginParams.setUsername(sdkUserName);
+			lytLoginParams.setSdkUserName(sdkUserName);
 			lytLoginParams.setExtension(extension);
 		}catch(Exception e) {
 			e.printStackTrace();

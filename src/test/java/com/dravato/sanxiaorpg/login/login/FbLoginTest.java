@@ -48,7 +48,8 @@ public class FbLoginTest {
         assertEquals(32, filled.getString("token").length());
         assertEquals("10000", filled.getString("userID"));
         assertEquals("sdk10000", filled.getString("sdkUserID"));
-        assertEquals("player-1", filled.getString("username"));
+        assertEquals("user10000", filled.getString("username"));
+        assertEquals("player-1", filled.getString("sdkUserName"));
         assertEquals("{}", filled.getString("extension"));
         assertEquals("player-1", server.received("/login").get(0).getString("account"));
     }
