@@ -58,10 +58,11 @@ public class LYTConfigPlugin {
 	public static Map<String,String> getAssetPropConfig(Context context,String assetsPropertiesFile){
 		try {
 			Properties pro = new Properties();
-			InputStream in = context.getAssets().open(assetsPropertiesFile);
 			// The reader is wrapped as UTF-8 so that non-ASCII values load intact. Properties.load
-			// on a raw InputStream would decode as ISO-8859-1.
-			pro.load(new InputStreamReader(in, "UTF-8"));
+			// on a raw InputStream would decode as ISO-8859-1. The asset is closed once read.
+			try (InputStream in = context.getAssets().open(assetsPropertiesFile)) {
+				pro.load(new InputStreamReader(in, "UTF-8"));
+			}
 			
 			Map<String ,String> map = new HashMap<String, String>();
 			Set<Entry<Object, Object>> entrys = pro.entrySet();

@@ -61,8 +61,10 @@ public class LYTConfigPlugin {
 		try {
 			Properties pro = new Properties();
 			// Reading through a UTF-8 Reader keeps non-ASCII values intact, unlike the ISO-8859-1
-			// decoding of the InputStream overload.
-			pro.load(new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8"));
+			// decoding of the InputStream overload. The asset is closed once read.
+			try (InputStreamReader in = new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8")) {
+				pro.load(in);
+			}
 			Map<String, String> map = new HashMap<String, String>();
 			Set<Entry<Object, Object>> set = pro.entrySet();
 			Iterator<Entry<Object, Object>> it = set.iterator();

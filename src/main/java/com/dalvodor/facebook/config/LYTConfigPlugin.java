@@ -62,8 +62,10 @@ public class LYTConfigPlugin {
 		try {
 			Properties pro = new Properties();
 			// A Reader decodes the file as UTF-8, so non-ASCII values load as written instead of
-			// going through the ISO-8859-1 rule of the stream overload.
-			pro.load(new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8"));
+			// going through the ISO-8859-1 rule of the stream overload. The asset is closed once read.
+			try (InputStreamReader in = new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8")) {
+				pro.load(in);
+			}
 			Map<String, String> map = new HashMap<String, String>();
 			Set<Entry<Object, Object>> set = pro.entrySet();
 			Iterator<Entry<Object, Object>> it = set.iterator();
