@@ -120,6 +120,7 @@ public class WeChatManager implements IWXAPIEventHandler {
 					try {
 						FileInputStream fis = new FileInputStream(path);
 						Bitmap bm = BitmapFactory.decodeStream(fis);
+						fis.close();
 						WXImageObject imgObj = new WXImageObject(bm);
 						WXMediaMessage msg = new WXMediaMessage();
 						msg.mediaObject = imgObj;
@@ -134,6 +135,7 @@ public class WeChatManager implements IWXAPIEventHandler {
 							
 							FileInputStream fis1 = new FileInputStream(path);
 							Bitmap bm1 = BitmapFactory.decodeStream(fis1);
+							fis1.close();
 							WXImageObject imgObj1 = new WXImageObject(bm1);
 							WXMediaMessage msg1 = new WXMediaMessage();
 							msg1.mediaObject = imgObj1;
@@ -231,16 +233,21 @@ public class WeChatManager implements IWXAPIEventHandler {
 									stringBuffer.append(sread);
 									stringBuffer.append("\r\n");
 								}
+								bufferedReader.close();
+								connection.disconnect();
 								String wxtoken = new JSONObject(stringBuffer.toString()).getString("access_token");
 								mLoginResultCallBack.resultCallBack(true, wxtoken);
 							} catch (MalformedURLException e) {
 
 								e.printStackTrace();
+								mLoginResultCallBack.resultCallBack(false, "");
 							} catch (IOException e) {
 
 								e.printStackTrace();
+								mLoginResultCallBack.resultCallBack(false, "");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mLoginResultCallBack.resultCallBack(false, "");
 							}
 						}
 					};
@@ -323,6 +330,7 @@ public class WeChatManager implements IWXAPIEventHandler {
 				}
 				eventType = parser.next();
 			}
+			stream.close();
 
 		} catch (Exception e) {
 		}

@@ -59,9 +59,9 @@ public class WeChatManagerTest {
         // WeChat's token service: https://api.weixin.qq.com/... is answered on this machine
         tokenService = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         tokenService.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getQuery();
-            byte[] reply = ("{\"access_token\":\"token-for-" + query.replaceAll(".*code=([^&]*).*", "$1") + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
+            String code = exchange.getRequestURI().getQuery().replaceAll(".*code=([^&]*).*", "$1");
+            byte[] reply = (code.equals("refused") ? "{\"errcode\":40029,\"errmsg\":\"invalid code\"}"
+                    : "{\"access_token\":\"token-for-" + code + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -113,7 +113,7 @@ public class WeChatManagerTest {
     }
 
     @Test
-    public void loginReplyThroughWXEntryActivityExchangesTheCodeForAToken() throws Exception {
+    public void loginReplyThroughWXEntryActivityExchangesTheCodeForATokenAndARefusedCodeGivesFalse() throws Exception {
         installWeChat();
         WeChatManager.getInstance().loginToWeiXin(activity, APP_ID, "secret", loginCallBack);
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -132,6 +132,14 @@ public class WeChatManagerTest {
         assertTrue(entry.isFinishing());
         TestApp.waitFor(() -> !logins.isEmpty());
         assertEquals("true token-for-code-1", logins.get(0));
+
+        logins.clear();
+        WeChatManager.getInstance().loginToWeiXin(activity, APP_ID, "secret", loginCallBack);
+        resp.code = "refused";
+        resp.state = shadowOf(activity).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_state");
+        WeChatManager.getInstance().onResp(resp);
+        TestApp.waitFor(() -> !logins.isEmpty());
+        assertEquals("false ", logins.get(0));
     }
 
     @Test
