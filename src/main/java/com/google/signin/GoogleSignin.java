@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -233,9 +232,10 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
         mGoogleApiClient = new GoogleApiClient.Builder(context)
-                .enableAutoManage(new FragmentActivity(), this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
+        this.myAct = context;
         // [END build_client]
 
         Log.d(TAG, "GoogleSignin---initSigninConfigure---------end");
@@ -253,9 +253,10 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
 
 
         mGoogleApiClient = new GoogleApiClient.Builder(context)
-                .enableAutoManage(new FragmentActivity(), this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
+        this.myAct = context;
 
         Log.d(TAG, "GoogleSignin---initSigninConfigureDrive---------end");
 
@@ -284,9 +285,10 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
         mGoogleApiClient = new GoogleApiClient.Builder(context)
-                .enableAutoManage(new FragmentActivity(), this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
+        this.myAct = context;
         // [END build_client]
 
         Log.d(TAG, "GoogleSignin---initSigninConfigureToken---------end");
@@ -310,8 +312,8 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
                 .build();
 
 
-        // Unlike the other init methods, this client is not auto-managed. Connection events reach
-        // this object through the two listeners registered here.
+        // Like the other init methods' clients, this one connects in onStart. Connection events
+        // reach this object through the two listeners registered here.
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addOnConnectionFailedListener(this)
                 .addConnectionCallbacks(this)
@@ -391,8 +393,7 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
             Log.d(TAG, "GoogleSignin--isSuccess ---handleSignInResult authCode:" + (this.idToken != null ? "received" : "null"));
             Log.d(TAG, "GoogleSignin---isSuccess ---handleSignInResult:" + acct.toString());
 
-            // myAct is assigned only in initSigninConfigureAuthCode, so that configuration has to
-            // run before an interactive result arrives here.
+            // myAct is the activity given to the init method called last.
             Toast.makeText(myAct, "google login is success personName=" + personName, Toast.LENGTH_LONG).show();
         } else {
             // does not change the state of your app, then it's a good possibility that

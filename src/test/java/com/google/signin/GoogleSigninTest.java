@@ -72,6 +72,25 @@ public class GoogleSigninTest {
     }
 
     @Test
+    public void eachOtherInitLetsASignInResultToastAndReachTheGame() throws Exception {
+        AppActivity activity = TestApp.<AppActivity>launch().get();
+        GoogleSignin signin = GoogleSignin.getSingle();
+        forget("myAct", signin);
+        signin.initSigninConfigure(activity);
+        signIn(activity, Activity.RESULT_OK, signedInAs("g-4"));
+        assertEquals("google login is success personName=Bunny", ShadowToast.getTextOfLatestToast());
+        forget("myAct", signin);
+        signin.initSigninConfigureDrive(activity);
+        signIn(activity, Activity.RESULT_OK, signedInAs("g-5"));
+        forget("myAct", signin);
+        signin.initSigninConfigureToken(activity);
+        signIn(activity, Activity.RESULT_OK, signedInAs("g-6"));
+
+        assertEquals("g-6", signin.getPersonId());
+        assertEquals(Arrays.asList(true, true, true), ShadowAppActivity.logins);
+    }
+
+    @Test
     public void aCancelledSignInToastsFailureAndReachesTheGame() throws Exception {
         AppActivity activity = TestApp.<AppActivity>launch().get();
         signIn(activity, Activity.RESULT_CANCELED, null);
