@@ -88,10 +88,9 @@ public class LYTSGLocalData extends Activity {
 	public void LYTSaveLocalData(Activity context , String Data){
 		
 
-			
+			File localDirFile = context.getFilesDir();
+			File localFile = new File(localDirFile, "lytsgads.txt");
 			if(Environment.getExternalStorageState() != null){
-				File localDirFile = context.getFilesDir();
-				File localFile = new File(localDirFile, "lytsgads.txt");
 				if(!localDirFile.exists()){
 					localDirFile.mkdirs();
 				}
@@ -110,7 +109,7 @@ public class LYTSGLocalData extends Activity {
 				JSONObject json = new JSONObject(Data);
 				Log.e(TAG, "-----LYTSGLocalData-------LYTADSInit--------- json  " + json );
 
-				fos = new FileOutputStream(new File(context.getFilesDir(), "lytsgads.txt"));
+				fos = new FileOutputStream(localFile);
 				dos = new DataOutputStream(fos);
 		
 				localData = json.toString();
