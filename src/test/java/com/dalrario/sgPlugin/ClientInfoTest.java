@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.dalvodor.config.LYTConfigPlugin;
 import com.dalvodor.config.LYTConfigPluginTest;
 import com.game.free.bunnyline.TestApp;
 
@@ -51,16 +50,13 @@ public class ClientInfoTest {
     }
 
     @Test
-    public void inChinaModeWithoutThePhoneStatePermissionTheOperatorIsUnknown() throws Exception {
+    public void inChinaModeWithoutThePhoneStatePermissionTheOperatorIsUnknown() throws Throwable {
         Activity activity = TestApp.launch().get();
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-        LYTConfigPlugin.getInstance().getLYTConfigParams(LYTConfigPluginTest.withConfig(activity, "LYTSDKPC=china\n"));
-        try {
+        LYTConfigPluginTest.inChinaMode(activity, () -> {
             ClientInfo clientInfo = new ClientInfo();
             clientInfo.init(activity);
             assertEquals("unknown", new JSONObject(clientInfo.getClientInfo()).getString("operator"));
-        } finally {
-            LYTConfigPlugin.getInstance().getLYTConfigParams(activity);
-        }
+        });
     }
 }

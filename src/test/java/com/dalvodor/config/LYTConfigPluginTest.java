@@ -13,6 +13,7 @@ import com.game.free.bunnyline.TestApp;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +23,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,6 +56,17 @@ public class LYTConfigPluginTest {
                 return app;
             }
         };
+    }
+
+    /** Runs the body with the app's config in LYTConfigPlugin, but LYTSDKPC "china"; restores it after. */
+    public static void inChinaMode(Activity activity, ThrowingRunnable body) throws Throwable {
+        String config = new String(Files.readAllBytes(Paths.get("src/main/assets/lyt_config.properties")), StandardCharsets.UTF_8);
+        LYTConfigPlugin.getInstance().getLYTConfigParams(withConfig(activity, config.replace("LYTSDKPC=overseas", "LYTSDKPC=china")));
+        try {
+            body.run();
+        } finally {
+            LYTConfigPlugin.getInstance().getLYTConfigParams(activity);
+        }
     }
 
     private static final String[] COPIES = {"com.dalvodor.config.LYTConfigPlugin",

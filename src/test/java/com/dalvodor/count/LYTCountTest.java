@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.dalvodor.config.LYTConfigPlugin;
 import com.dalvodor.config.LYTConfigPluginTest;
 import com.game.free.bunnyline.TestApp;
 import com.lyt.server.LytServer;
@@ -18,10 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** Stats: each submit POSTs a signed JSON that the stand-in accepts. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +88,11 @@ public class LYTCountTest {
     }
 
     @Test
-    public void inChinaModeWithoutThePhoneStatePermissionTheAccountsOperatorIs0() throws Exception {
+    public void inChinaModeWithoutThePhoneStatePermissionTheAccountsOperatorIs0() throws Throwable {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-        String config = new String(Files.readAllBytes(Paths.get("src/main/assets/lyt_config.properties")), StandardCharsets.UTF_8);
-        LYTConfigPlugin.getInstance().getLYTConfigParams(LYTConfigPluginTest.withConfig(activity, config.replace("LYTSDKPC=overseas", "LYTSDKPC=china")));
-        try {
+        LYTConfigPluginTest.inChinaMode(activity, () -> {
             LYTCount.getInstance().LYTSubmitAccount(activity);
             assertEquals("0", arrivedAt("/account").getString("operator"));
-        } finally {
-            LYTConfigPlugin.getInstance().getLYTConfigParams(activity);
-        }
+        });
     }
 }
