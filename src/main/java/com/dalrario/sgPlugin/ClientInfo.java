@@ -405,7 +405,7 @@ public class ClientInfo {
 					URLConnection connection = infoUrl.openConnection();
 					HttpURLConnection httpConnection = (HttpURLConnection)connection;
 					
-					if(httpConnection.getResponseCode()==200){
+					if(httpConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
 						InputStream inStream = httpConnection.getInputStream();
 						
 						BufferedReader reader = new BufferedReader(new InputStreamReader(inStream,"utf-8"));

@@ -18,6 +18,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.dalrario.adsCommon.LYTCode.CODE_ADS_LOAD_FAIL;
+import static com.dalrario.adsCommon.LYTCode.CODE_INIT_FAIL;
+
 public class LYTSGPlugin extends Activity {
     private static LYTSGPlugin instance = null;
     private static String TAG = "LYTSGPlugin";
@@ -99,7 +102,7 @@ public class LYTSGPlugin extends Activity {
         } catch (JSONException e) {
             Log.e(TAG, "==============LYTSGInit==init= begin 44444");
             e.printStackTrace();
-            getInstance().onLYTListener(2, e.getMessage());
+            getInstance().onLYTListener(CODE_INIT_FAIL, e.getMessage());
         }
         String param = json.toString();
         DeviceTask devTask = new DeviceTask();
@@ -117,7 +120,7 @@ public class LYTSGPlugin extends Activity {
         if (status != null) {
             LYTADSPlugin.getInstance().LYTADSSendAD(activity, eventName);
         } else {
-            getInstance().onLYTListener(19, "ad is not open");
+            getInstance().onLYTListener(CODE_ADS_LOAD_FAIL, "ad is not open");
         }
 
     }
@@ -179,13 +182,13 @@ public class LYTSGPlugin extends Activity {
             Log.e(TAG, "---------------- get ads info. result:" + result);
 
             if (result == null) {
-                getInstance().onLYTListener(2, "init failed");
+                getInstance().onLYTListener(CODE_INIT_FAIL, "init failed");
             } else {
                 JSONObject adsJson = null;
                 try {
                     adsJson = new JSONObject(result);
                 } catch (JSONException e) {
-                    getInstance().onLYTListener(2, e.getMessage());
+                    getInstance().onLYTListener(CODE_INIT_FAIL, e.getMessage());
                     e.printStackTrace();
                     return;
                 }
@@ -211,7 +214,7 @@ public class LYTSGPlugin extends Activity {
                     }
 
                 } else {
-                    getInstance().onLYTListener(2, "init failed.");
+                    getInstance().onLYTListener(CODE_INIT_FAIL, "init failed.");
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dalvodor.count;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -223,7 +224,7 @@ public class LYTAccountInfo {
 
     // getDeviceId needs READ_PHONE_STATE and throws SecurityException without it. The caller's
     // catch turns that into the ANDROID_ID fallback.
-    TelephonyManager tm = (TelephonyManager)this.context.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
     Log.e(TAG, "getImei: ------------------tm : " + tm);
     Log.e(TAG, "getImei: ------------------tm.getDeviceId() : " + tm.getDeviceId());
     return tm.getDeviceId();
@@ -234,7 +235,7 @@ public class LYTAccountInfo {
     Log.e(TAG, "getAndroidId: ------------------BEGIN");
 
     
-    String id = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+    String id = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
     Log.e(TAG, "getAndroidId: ------------------id : " + id);
     return id;
@@ -266,7 +267,7 @@ public class LYTAccountInfo {
 
     Log.e(TAG, "getOperators: ------------------BEGIN context " + this.context);
 
-    TelephonyManager telManager = (TelephonyManager)this.context.getSystemService("phone");
+    TelephonyManager telManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
     String IMSI = null;
     // Without the phone-state permission this throws; the operator then stays "0".
     try {
@@ -293,69 +294,69 @@ public class LYTAccountInfo {
   }
 
   /**
-   * Returns "wifi", "2g", "3g", "4g" or "other". Type 1 is ConnectivityManager.TYPE_WIFI and type
-   * 0 is TYPE_MOBILE. A disconnected device or any other type stays "other".
+   * Returns "wifi", "2g", "3g", "4g" or "other". A disconnected device or any other type stays
+   * "other".
    */
   public String getNetworkType() {
     String strNetworkType = "other";
 
-    ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
     if ((networkInfo != null) && (networkInfo.isConnected()))
-      if (networkInfo.getType() == 1) {
+      if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         strNetworkType = "wifi";
       }
-      else if (networkInfo.getType() == 0)
+      else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
       {
         String _strSubTypeName = networkInfo.getSubtypeName();
         int networkType = networkInfo.getSubtype();
 
         switch (networkType)
         {
-        case 7:
+        case TelephonyManager.NETWORK_TYPE_1xRTT:
           strNetworkType = "2g";
           break;
-        case 4:
+        case TelephonyManager.NETWORK_TYPE_CDMA:
           strNetworkType = "2g";
           break;
-        case 2:
+        case TelephonyManager.NETWORK_TYPE_EDGE:
           strNetworkType = "2g";
           break;
-        case 1:
+        case TelephonyManager.NETWORK_TYPE_GPRS:
           strNetworkType = "2g";
           break;
-        case 14:
+        case TelephonyManager.NETWORK_TYPE_EHRPD:
           strNetworkType = "3g";
           break;
-        case 12:
+        case TelephonyManager.NETWORK_TYPE_EVDO_B:
           strNetworkType = "3g";
           break;
-        case 8:
+        case TelephonyManager.NETWORK_TYPE_HSDPA:
           strNetworkType = "3g";
           break;
-        case 5:
+        case TelephonyManager.NETWORK_TYPE_EVDO_0:
           strNetworkType = "3g";
           break;
-        case 9:
+        case TelephonyManager.NETWORK_TYPE_HSUPA:
           strNetworkType = "3g";
           break;
-        case 3:
+        case TelephonyManager.NETWORK_TYPE_UMTS:
           strNetworkType = "3g";
           break;
-        case 15:
+        case TelephonyManager.NETWORK_TYPE_HSPAP:
           strNetworkType = "3g";
           break;
-        case 6:
+        case TelephonyManager.NETWORK_TYPE_EVDO_A:
           strNetworkType = "3g";
           break;
-        case 10:
+        case TelephonyManager.NETWORK_TYPE_HSPA:
           strNetworkType = "3g";
           break;
-        case 13:
+        case TelephonyManager.NETWORK_TYPE_LTE:
           strNetworkType = "4g";
           break;
-        case 11:
+        case TelephonyManager.NETWORK_TYPE_IDEN:
           strNetworkType = "2g";
           break;
         default:

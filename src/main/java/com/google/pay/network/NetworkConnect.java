@@ -92,7 +92,7 @@ public class NetworkConnect implements Runnable {
 			out.flush();
 			out.close();
 			// Only a 200 reply is read; a non-200 reply leaves isRun unchanged.
-			if (urlConnection.getResponseCode() == 200) { // 200代表请求成功了，才去读取响应内容
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) { // 200代表请求成功了，才去读取响应内容
 				Log.e(TAG,"GooglePay--NetworkConnect-----sendAnalyseDataToServer ---is success");
 				in = urlConnection.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
