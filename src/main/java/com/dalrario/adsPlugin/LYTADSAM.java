@@ -151,7 +151,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
 
     private int toPixelUnits(int dipUnit) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dipUnit * density);
+        return Math.round(dipUnit * density);
     }
 
     /**

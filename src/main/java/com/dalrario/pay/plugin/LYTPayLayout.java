@@ -56,9 +56,9 @@ public class LYTPayLayout extends Activity{
 		// 0, and the following setContentView or findViewById calls fail.
 		int layoutID = getResources().getIdentifier("lyt_out_pay", "layout", getPackageName());
 		setContentView(layoutID);
-		Button back_game_btn = (Button)findViewById(getResources().getIdentifier("lyt_pay_enter_game", "id", getPackageName()));
+		Button back_game_btn = findViewById(getResources().getIdentifier("lyt_pay_enter_game", "id", getPackageName()));
 		int layoutid = getResources().getIdentifier("lyt_aliPay_container", "id", getPackageName());
-		RelativeLayout layout = (RelativeLayout)findViewById(layoutid);
+		RelativeLayout layout = findViewById(layoutid);
 		back_game_btn.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View arg0) {  
@@ -122,7 +122,7 @@ public class LYTPayLayout extends Activity{
         // @JavascriptInterface methods are callable from script.
         lytPayWebViewNew.addJavascriptInterface(new LYTJavaScriptInterface(this), "lytalipaytojs");  
         int layoutPayId = getResources().getIdentifier("lyt_aliPay_container", "id", getPackageName());
-        RelativeLayout payCenterContainer = (RelativeLayout)findViewById(layoutPayId);
+        RelativeLayout payCenterContainer = findViewById(layoutPayId);
         // The size is fixed at the container's pixel size at this moment, which is 0x0 if it has
         // not been laid out yet.
         RelativeLayout.LayoutParams payLayoutParams=new RelativeLayout.LayoutParams(payCenterContainer.getWidth(), payCenterContainer.getHeight());
@@ -153,7 +153,7 @@ public class LYTPayLayout extends Activity{
 		lytWebSettings.supportMultipleWindows();
 		lytPayWebView.addJavascriptInterface(new LYTJavaScriptInterface(this),"lytalipaytojs");
 		int layoutPayId = getResources().getIdentifier("lyt_aliPay_container","id", getPackageName());
-		RelativeLayout payCenterContainer = (RelativeLayout) findViewById(layoutPayId);
+		RelativeLayout payCenterContainer = findViewById(layoutPayId);
 		// It fills the container, whether or not the container has been laid out yet.
 		RelativeLayout.LayoutParams payLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -179,7 +179,7 @@ public class LYTPayLayout extends Activity{
      */
     private int toPixelUnits(int dipUnit) {
         float density = LYTPay.getInstance().getContext().getResources().getDisplayMetrics().density;
-        return Math.round((float)dipUnit * density);
+        return Math.round(dipUnit * density);
     }
     
     public void closeView(){

@@ -70,7 +70,7 @@ public class LYTVerify {
             String[] kks = new String[22];
             int i = 0;
             for (Iterator<String> keyItors = json.keys(); keyItors.hasNext(); i++) {
-                String key = (String) keyItors.next();
+                String key = keyItors.next();
                 kks[i] = key;
             }
 
@@ -164,7 +164,7 @@ public class LYTVerify {
             String[] kks = new String[3];
             int i = 0;
             for (Iterator<String> keyItors = json.keys(); keyItors.hasNext(); i++) {
-                String key = (String) keyItors.next();
+                String key = keyItors.next();
                 kks[i] = key;
             }
 

@@ -41,7 +41,7 @@ public class fblogion{
 			StringBuilder sb = new StringBuilder();
 			int i = 0;
 			String[] kks = new String[json.length()];
-			for (Iterator<String> keyItors = json.keys(); keyItors.hasNext(); kks[i++] = ((String) keyItors.next()))
+			for (Iterator<String> keyItors = json.keys(); keyItors.hasNext(); kks[i++] = keyItors.next())
 				;
 			Arrays.sort(kks);
 
