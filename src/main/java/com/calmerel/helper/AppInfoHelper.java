@@ -38,7 +38,6 @@ public class AppInfoHelper {
 			PackageManager pkgMan = m_context.getPackageManager();
 			PackageInfo pkgInfo = pkgMan.getPackageInfo(m_context.getPackageName(), 0);
 			verName = pkgInfo.versionName;
-			int versionCode = pkgInfo.versionCode;
 
 			// A null or empty version name is normalised to "".
 			if(verName == null || verName.length() <= 0) {

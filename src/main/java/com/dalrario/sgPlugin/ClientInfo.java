@@ -223,11 +223,7 @@ public class ClientInfo {
 	}
 	
 	public String getPackageName() {
-		String name = "";
-		PackageManager m = activity.getPackageManager();
-		name = activity.getPackageName();
-
-		return name;
+		return activity.getPackageName();
 	}
 	
 	

@@ -105,8 +105,7 @@ public class LYTSGPlugin extends Activity {
             getInstance().onLYTListener(CODE_INIT_FAIL, e.getMessage());
         }
         String param = json.toString();
-        DeviceTask devTask = new DeviceTask();
-        devTask.execute(param);
+        new DeviceTask().execute(param);
         new LYTGetAdsTask().execute(param);
 
 

@@ -94,8 +94,7 @@ public class LYTPay extends Activity{
 		// Without a network the server lookup is skipped and Google Play payment starts at once.
 		if (LYTSDKTools.isNetworkAvailable(activity)) {
 			Log.e(TAG, "------------LYTPAY--------- LYTSGPay  网络良好 开启");
-			GetPayTypeTask getPayTypeTask = new GetPayTypeTask();
-			getPayTypeTask.execute(payParams);
+			new GetPayTypeTask().execute(payParams);
 			
 		} else {
 			Log.e(TAG, "------------LYTPAY--------- LYTSGPay   ");
@@ -162,9 +161,7 @@ public class LYTPay extends Activity{
 		@Override
 		protected LYTPayParams doInBackground(String... params) {
 			String payOrderParams = params[0];
-			LYTPayParams data;
-			data = LYTVerify.getPayType(payOrderParams, lytPayParams);
-			return data;
+			return LYTVerify.getPayType(payOrderParams, lytPayParams);
 		}
 
 		@Override
@@ -185,8 +182,7 @@ public class LYTPay extends Activity{
 							showPayListLayout(data.toString());
 							// The order ID is stored as the current pay id so a later
 							// queryPayOrder can look it up.
-							String payId = lytPayParams.getOrderID();
-							curPayId = payId;
+							curPayId = lytPayParams.getOrderID();
 							LYTSGLocalData.getInstance().saveCurrentPayId(curPayId);
 				        }
 					}else{
@@ -218,8 +214,7 @@ public class LYTPay extends Activity{
 						curPayId = jsonArray.getString(0);
 						payIdQueryNum = 0;
 						Log.e(TAG, "------------queryPayOrder---第一个订单------ curPayId " + curPayId);
-						QueryPayTask queryPayTask = new QueryPayTask();
-						queryPayTask.execute(jsonArray.getString(0));
+						new QueryPayTask().execute(jsonArray.getString(0));
 						
 					}
 				}
@@ -238,9 +233,7 @@ public class LYTPay extends Activity{
 		@Override
 		protected String doInBackground(String... params) {
 			String payid = params[0];
-			String data;
-			data = LYTVerify.queryPayOrder(payid, lytPayParams);
-			return data;
+			return LYTVerify.queryPayOrder(payid, lytPayParams);
 		}
 
 		@Override
@@ -277,8 +270,7 @@ public class LYTPay extends Activity{
 							queryPayOrder();
 						} else {
 							payIdQueryNum++;
-							QueryPayTask queryPayTask = new QueryPayTask();
-							queryPayTask.execute(payId);
+							new QueryPayTask().execute(payId);
 						}
 					} else if (payStatus.equals("orderReplay")) {
 						LYTSGLocalData.getInstance().resetCurrentPayId(payId);

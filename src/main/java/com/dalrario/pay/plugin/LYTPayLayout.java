@@ -70,8 +70,7 @@ public class LYTPayLayout extends Activity{
             }
        });
 		 // The web view is built in onPostExecute on the UI thread, and fills the container.
-		 PayTask payTask = new PayTask();
-   	     payTask.execute("fff");
+		 new PayTask().execute("fff");
 		
      }
 	
@@ -89,7 +88,6 @@ public class LYTPayLayout extends Activity{
 
 		@Override
 		 protected String doInBackground(String... args) {
-			String s = args[0];
 			return "kkkk";
 		 }
 
@@ -294,10 +292,8 @@ public class LYTPayLayout extends Activity{
     */
    public void webViewGoBack(){
 	   Log.e(TAG,"------------onCreate--------- back_game_btn begin  ");
-		WebView lytWebView = lytPayWebView;
-		boolean isGoBack = lytWebView.canGoBack();
-		if(isGoBack){
-			lytWebView.goBack();
+		if(lytPayWebView.canGoBack()){
+			lytPayWebView.goBack();
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Continue to pay？");

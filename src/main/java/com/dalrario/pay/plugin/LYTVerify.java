@@ -140,8 +140,7 @@ public class LYTVerify {
                     data.setLytSupType(supType);
                     data.setPurchaseToken(purchaseToken);
                 }else {
-                    String supType = "0";
-                    data.setLytSupType(supType);
+                    data.setLytSupType("0");
                     return null;
                 }
             }

@@ -80,15 +80,15 @@ public class WeChatManager implements IWXAPIEventHandler {
 		this.mLoginResultCallBack = mloginResultCallBack;
 		this.app_id = sAppId;
 		this.app_secret = sAppIdSecret;
-		IWXAPI mApi = api = WXAPIFactory.createWXAPI(context, sAppId, true);
-		mApi.registerApp(sAppId);
+		api = WXAPIFactory.createWXAPI(context, sAppId, true);
+		api.registerApp(sAppId);
 
-		if (mApi != null && mApi.isWXAppInstalled()) {
+		if (api != null && api.isWXAppInstalled()) {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			authState = new BigInteger(130, STATE_RANDOM).toString(32);
 			req.state = authState;
-			mApi.sendReq(req);
+			api.sendReq(req);
 		} else {
 			Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 		}

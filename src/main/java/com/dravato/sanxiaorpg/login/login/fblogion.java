@@ -45,16 +45,14 @@ public class fblogion{
 				;
 			Arrays.sort(kks);
 
-			String key;
 			for (String ky : kks) {
-				key = json.getString(ky);
-				sb.append(key).append("#");
+				String value = json.getString(ky);
+				sb.append(value).append("#");
 
 			}
 			sb.append(lytLoginParams.getAppKey());
 
-			String sign;
-			sign = LYTEncryptUtils.md5(sb.toString()).toLowerCase();
+			String sign = LYTEncryptUtils.md5(sb.toString()).toLowerCase();
 			json.putOpt("sign", sign);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("data", json.toString());
