@@ -42,7 +42,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
     private RewardedVideoAd mRewardedVideoAd;
     private static LYTADSAM instance;
     private static String adsType;
-    private static final long GAME_LENGTH_MILLISECONDS = 5000;
+    private static final long INTERSTITIAL_TIMEOUT_MILLISECONDS = 5000;
     private AdView mAdView;
     private boolean adTimeout    = false;
 
@@ -82,7 +82,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
      * and the 30 s timer start. Whichever comes first hides the dialog: onRewardedVideoAdLoaded,
      * onRewardedVideoAdFailedToLoad or the timer's onFinish.
      */
-    public void requestAMAdsRewardeVideo(String placemenId_id) throws JSONException {
+    public void requestAMAdsRewardeVideo(String placementId) throws JSONException {
         context = LYTSGPlugin.getInstance().getContext();
         adsType = "video";
         Log.e(TAG, "-----LYTADSAM-------requestAMAdsRewardeVideo--------- begin  ");
@@ -98,7 +98,7 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
             AdRequest mAdRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle)
                     .build();
-            mRewardedVideoAd.loadAd(placemenId_id, mAdRequest);
+            mRewardedVideoAd.loadAd(placementId, mAdRequest);
         } else {
             // No load callback follows for a video already loaded, so it is handled as loaded now.
             adTimeout = false;
@@ -158,20 +158,20 @@ public class LYTADSAM extends Activity implements RewardedVideoAdListener {
      * The interstitial is shown from onAdLoaded as soon as it loads. The listener is attached
      * after loadAd, which relies on load callbacks arriving later on the main thread.
      */
-    public void requestAMAdsInsertitial(String indertitialId)throws JSONException {
+    public void requestAMAdsInsertitial(String interstitialId)throws JSONException {
         context = LYTSGPlugin.getInstance().getContext();
         adsType = "insertitial";
         String accountId = LYTADSParams.getInstance().getaccountIdByChannel("admob");
         MobileAds.initialize(context, accountId);
         if(mInterstitialAd != null) mInterstitialAd = null;
         mInterstitialAd = new InterstitialAd(context);
-        mInterstitialAd.setAdUnitId(indertitialId);
+        mInterstitialAd.setAdUnitId(interstitialId);
 
         if(!mInterstitialAd.isLoaded()){
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
-        createTimer(GAME_LENGTH_MILLISECONDS);
+        createTimer(INTERSTITIAL_TIMEOUT_MILLISECONDS);
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

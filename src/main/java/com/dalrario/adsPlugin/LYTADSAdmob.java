@@ -33,7 +33,7 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
      * True means the current load was started by a show request, so it is shown when it arrives
      * and a failure is toasted. False means a background preload.
      */
-    private boolean Firstinit = false;
+    private boolean showWhenLoaded = false;
     private Context mContext;
     private String accountId;
     private String videoId;
@@ -66,21 +66,21 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
         if (mRewardedVideoAd == null || !mRewardedVideoAd.isLoaded()) {
             Log.e(TAG, "----LYTADSAdmob-----init---mRewardedVideoAd==null");
             requestAd(context, accountId, videoId);
-            Firstinit = false;
+            showWhenLoaded = false;
         }
     }
 
     /**
      * Like init() but without the loaded check, and flagged so the ad is shown once it loads.
      */
-    private void init2(Context context, String accountId, String videoId) {
-        Log.e(TAG, "----LYTADSAdmob--------init2");
+    private void initAndShow(Context context, String accountId, String videoId) {
+        Log.e(TAG, "----LYTADSAdmob--------initAndShow");
         mContext = context;
         this.accountId = accountId;
         this.videoId = videoId;
-        Log.e(TAG, "----LYTADSAdmob-----init2---mRewardedVideoAd==null");
+        Log.e(TAG, "----LYTADSAdmob-----initAndShow---mRewardedVideoAd==null");
         requestAd(context, accountId, videoId);
-        Firstinit = true;
+        showWhenLoaded = true;
     }
 
     private void requestAd(Context context, String accountId, String videoId) {
@@ -116,9 +116,9 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
                 mRewardedVideoAd.show();
 
             } else {
-                // Nothing loaded yet: request with Firstinit set, so onRewardedVideoAdLoaded shows
-                // the ad unless the 20 s timer fired first.
-                init2(context, accountId, videoId);
+                // Nothing loaded yet: request with showWhenLoaded set, so onRewardedVideoAdLoaded
+                // shows the ad unless the 20 s timer fired first.
+                initAndShow(context, accountId, videoId);
                 AdTimeOutUtils.getInstance().show(context);
                 timer.start();
             }
@@ -158,7 +158,7 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
         // Preloads the next ad as a background load. Any exception is dropped so a closing ad
         // cannot throw out of this callback.
         try {
-            Firstinit = false;
+            showWhenLoaded = false;
             requestAd(mContext, accountId, videoId);
         }catch (Exception e){
 
@@ -175,7 +175,7 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
         }
 
         // Background preload failures reach the listener but are not toasted.
-        if (Firstinit) {
+        if (showWhenLoaded) {
             Toast.makeText(mContext, "AD load failed，please try again later!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -193,7 +193,7 @@ public class LYTADSAdmob implements RewardedVideoAdListener {
 
         // Shown only for loads started by a show request, and only before the timeout. A preloaded
         // ad stays loaded for the next show.
-        if (!adTimeout && Firstinit) {
+        if (!adTimeout && showWhenLoaded) {
             mRewardedVideoAd.show();
         }
 
