@@ -165,7 +165,7 @@ public class LYTSGLocalData extends Activity {
         return null;
     }
 
-    public String isHasInValueableStr(String data) {
+    public String removeInvalidValues(String data) {
         String InfinityStr1 = ", Infinity";
         if (data.contains(InfinityStr1)) {
             data = data.replace(data.substring(data.indexOf(InfinityStr1), data.indexOf(InfinityStr1) + InfinityStr1.length()), "");
@@ -195,7 +195,7 @@ public class LYTSGLocalData extends Activity {
             String payIdListStr = dataJson.getString("payIdList");
             payIdObject = new JSONObject(payIdListStr);
             String payidListStr = payIdObject.getString("payIdList");
-            String result = isHasInValueableStr(payidListStr);
+            String result = removeInvalidValues(payidListStr);
             JSONObject payidList = new JSONObject(result);
             if (payidList.has("idList")) {
                 JSONArray payIdArray = payidList.getJSONArray("idList");

@@ -61,14 +61,14 @@ public class fblogion{
 			String url = lytLoginParams.GetOrderUrl()+url_login;
 
 			Log.e("www", "url:" + url);
-			String LoginResult = LYTHttpUtils.httpGet(url, params);
+			String loginResult = LYTHttpUtils.httpGet(url, params);
 
 			Log.e("www", "---------------- login parseloginOrderResult. result:"
-					+ LoginResult);
-			if (LoginResult == null || TextUtils.isEmpty(LoginResult)) {
+					+ loginResult);
+			if (loginResult == null || TextUtils.isEmpty(loginResult)) {
 				return null;
 			}
-			JSONObject jsonObj = new JSONObject(LoginResult);
+			JSONObject jsonObj = new JSONObject(loginResult);
 			int code = jsonObj.getInt("code");
 
 			if (code != 100) {
