@@ -26,7 +26,7 @@ public class PushHelper {
         // Tapping the notification launches the app the way the launcher icon does.
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(c, AppActivity.class);
-        PendingIntent pengdingIntent = PendingIntent.getActivity(AppActivity.getContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(AppActivity.getContext(), 0, intent, 0);
 
         Notification.Builder builder = new Notification.Builder(Cocos2dxActivity.getContext());
         builder.setTicker(tickerText);
@@ -37,7 +37,7 @@ public class PushHelper {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setSmallIcon( R.drawable.icon );
 
-        builder.setContentIntent(pengdingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManager nm = (NotificationManager) AppActivity.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is always 0, so each call replaces the previous notification instead of adding
         // one.

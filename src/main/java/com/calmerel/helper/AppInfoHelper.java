@@ -160,15 +160,15 @@ public class AppInfoHelper {
 	 * Returns install time in epoch milliseconds, or "" if the package is not found.
 	 */
 	public static String getfirstInstallTime() {
-		String versionCode = "";
+		String installTime = "";
 		try {
 			PackageManager packageManager = AppActivity.getContext().getPackageManager();
 			PackageInfo info = packageManager.getPackageInfo(AppActivity.getContext().getPackageName(), 0);
-			versionCode = String.valueOf(info.firstInstallTime);
+			installTime = String.valueOf(info.firstInstallTime);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return installTime;
 	}
 	/**
 	 * Returns 32 hex characters, two per byte with zero padding (0x0A becomes "0a"). Returns "" on

@@ -237,7 +237,7 @@ public class GoogleRank implements GoogleApiClient.OnConnectionFailedListener {
     }
 
     //上传游戏分数
-    public void commit(long leaderBoard) {
+    public void commit(long score) {
         try {
             // When not connected, the argument is dropped. After connecting, OnConnected submits
             // the stored score field, not this value.
@@ -245,9 +245,9 @@ public class GoogleRank implements GoogleApiClient.OnConnectionFailedListener {
                 //没有连接谷歌服务器，尝试连接，，自带回调方法，连接成功后会回调上面的“OnConnected”，然后执行排行榜显示
                 mGoogleApiClientplus.connect();
             } else {
-                Log.i(TAG, "commit " + leaderBoard);
+                Log.i(TAG, "commit " + score);
                 // 上传总得分到Leaderboard
-                Games.Leaderboards.submitScore(mGoogleApiClientplus, leaderboard_id, leaderBoard);
+                Games.Leaderboards.submitScore(mGoogleApiClientplus, leaderboard_id, score);
             }
         } catch (Exception e) {
 

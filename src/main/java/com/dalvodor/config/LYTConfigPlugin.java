@@ -91,27 +91,27 @@ public class LYTConfigPlugin {
     	if(params == null){
     		Log.e(TAG, "LYTConfig sdkParameter params is null ==========");
     	}
-    	String appId = params.getString("LYTPartnerId");
-    	if(appId == null){
+    	String partnerId = params.getString("LYTPartnerId");
+    	if(partnerId == null){
     		Log.e(TAG, "LYTConfig sdkParameter LYTPartnerId is null ==========");
     	}
-    	String appKey = params.getString("LYTLoginType");
-    	if(appKey != null){
+    	String loginType = params.getString("LYTLoginType");
+    	if(loginType != null){
 			// Integer.valueOf throws NumberFormatException when LYTLoginType is not a decimal
 			// integer. That exception ends this method before the remaining keys are checked.
-			Integer.valueOf(appKey).intValue();
+			Integer.valueOf(loginType).intValue();
 		}else {
 			Log.e(TAG, "LYTConfig sdkParameter LYTLoginType is null ==========");
 		}
-    	String url = params.getString("LYTChannelName");
-    	if(url == null){
+    	String partnerName = params.getString("LYTChannelName");
+    	if(partnerName == null){
     		Log.e(TAG, "LYTConfig sdkParameter LYTChannelName is null ==========");
     	}
-    	String pc = params.getString("LYTPromotion");
-    	if(pc == null){
+    	String promotion = params.getString("LYTPromotion");
+    	if(promotion == null){
     		Log.e(TAG, "LYTConfig sdkParameter LYTPromotion is null ==========");
     	}
-    	Log.e(TAG, "LYTConfig sdkParameter LYTPromotion is  ========== "+ pc);
+    	Log.e(TAG, "LYTConfig sdkParameter LYTPromotion is  ========== "+ promotion);
       }
 
     /**

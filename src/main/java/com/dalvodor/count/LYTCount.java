@@ -44,9 +44,9 @@ public class LYTCount {
 		LYTConfigPlugin.getInstance().setConfigContext(context);
 		deviceInfo.appId = LYTConfigPlugin.getInstance().LYTGetAppId();
 		deviceInfo.appKey = LYTConfigPlugin.getInstance().LYTGetAppKey();
-		String packageName = LYTConfigPlugin.getInstance().LYTGetUrl();
+		String baseUrl = LYTConfigPlugin.getInstance().LYTGetUrl();
 		// A base of "X" gives "X/device_stat".
-		String url = packageName + "/device_stat";
+		String url = baseUrl + "/device_stat";
 		deviceInfo.deviceUrl = url;
 		deviceInfo.m_partnerId = LYTConfigPlugin.getInstance().LYTGetPartnerId();
 		deviceInfo.m_partnerName = LYTConfigPlugin.getInstance().LYTGetPromotion();

@@ -172,7 +172,7 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
 
         // mGoogleApiClient must already be built by one of the init methods. The result arrives
         // either at once from cached credentials or later through the callback; both go to
-        // newHandleSignInResult.
+        // handleSilentSignInResult.
         mGoogleApiClient.connect();
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient);
         if (opr.isDone()) {
@@ -180,7 +180,7 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
             // and the GoogleSignInResult will be available instantly.
             Log.d(TAG, "Got cached sign-in");
             GoogleSignInResult result = opr.get();
-            newHandleSignInResult(result);
+            handleSilentSignInResult(result);
 
             Log.d(TAG, "GoogleSignin---onStart---------isDone is true");
         } else {
@@ -190,7 +190,7 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
             opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
                 public void onResult(GoogleSignInResult googleSignInResult) {
-                    newHandleSignInResult(googleSignInResult);
+                    handleSilentSignInResult(googleSignInResult);
                 }
             });
             Log.d(TAG, "GoogleSignin---onStart---------isDone is false");
@@ -410,11 +410,11 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
     }
 
 
-    private void newHandleSignInResult(GoogleSignInResult result) {
-        Log.d(TAG, "GoogleSignin---newHandleSignInResult---------begin");
-        Log.d(TAG, "GoogleSignin---newHandleSignInResult:" + result.isSuccess());
-        Log.d(TAG, "GoogleSignin---newHandleSignInResult result==:" + result.toString());
-        Log.d(TAG, "GoogleSignin---newHandleSignInResult stat==:" + result.getStatus());
+    private void handleSilentSignInResult(GoogleSignInResult result) {
+        Log.d(TAG, "GoogleSignin---handleSilentSignInResult---------begin");
+        Log.d(TAG, "GoogleSignin---handleSilentSignInResult:" + result.isSuccess());
+        Log.d(TAG, "GoogleSignin---handleSilentSignInResult result==:" + result.toString());
+        Log.d(TAG, "GoogleSignin---handleSilentSignInResult stat==:" + result.getStatus());
 
         int statusCode = result.getStatus().getStatusCode();
         String strStatusCode = GoogleSignInStatusCodes.getStatusCodeString(statusCode);
@@ -432,17 +432,17 @@ public class GoogleSignin implements GoogleApiClient.OnConnectionFailedListener,
             personPhoto = acct.getPhotoUrl();
 
 
-            Log.d(TAG, "GoogleSignin--isSuccess ---newHandleSignInResult authCode:" + (this.idToken != null ? "received" : "null"));
-            Log.d(TAG, "GoogleSignin---isSuccess ---newHandleSignInResult:" + acct.toString());
+            Log.d(TAG, "GoogleSignin--isSuccess ---handleSilentSignInResult authCode:" + (this.idToken != null ? "received" : "null"));
+            Log.d(TAG, "GoogleSignin---isSuccess ---handleSilentSignInResult:" + acct.toString());
 
         } else {
             // does not change the state of your app, then it's a good possibility that
             // it was the user canceling the sign-in attempt
 
-            Log.d(TAG, "GoogleSignin---isFail ---newHandleSignInResult statusCode== " + statusCode + " strStatusCode== :" + strStatusCode);
+            Log.d(TAG, "GoogleSignin---isFail ---handleSilentSignInResult statusCode== " + statusCode + " strStatusCode== :" + strStatusCode);
         }
 
-        Log.d(TAG, "GoogleSignin---newHandleSignInResult---------end");
+        Log.d(TAG, "GoogleSignin---handleSilentSignInResult---------end");
     }
 
 
