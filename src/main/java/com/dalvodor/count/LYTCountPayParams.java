@@ -98,11 +98,11 @@ public class LYTCountPayParams {
 		
 		strBuffer.append(appKey);
 
-		String str1 = strBuffer.toString();
+		String strSign = strBuffer.toString();
 
 		Log.d(TAG,
 				"LYTCountPayParams----AccountInfo--getSign--sign str:" + "***");
-		sign = LYTCountMD5Tools.getInstance().getMD5(str1);
+		sign = LYTCountMD5Tools.getInstance().getMD5(strSign);
 		sign = sign.toLowerCase();
 		Log.d(TAG,
 				"LYTCountPayParams----AccountInfo--getSign--md5 sign str:"
